@@ -1,0 +1,24 @@
+package com.obvelia.details.fragments;
+
+import kotlin.jvm.functions.Function1;
+
+public final class DataViewErrorHandler implements Function1 {
+   // 0 for HomeFragment, anything else for HomeLockedFragment.
+   public final int action;
+
+   public DataViewErrorHandler(int action) {
+      this.action = action;
+   }
+
+   @Override
+   public final Object invoke(Object error) {
+      // The argument is cast to Exception, so any other object, including a non-Exception
+      // Throwable, makes the cast throw.
+      switch(this.action) {
+      case 0:
+         return HomeFragment$dataView$1.invoke$lambda$2((Exception)error);
+      default:
+         return HomeLockedFragment$dataView$1.invoke$lambda$2((Exception)error);
+      }
+   }
+}

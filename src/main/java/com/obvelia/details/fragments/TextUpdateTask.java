@@ -1,0 +1,35 @@
+package com.obvelia.details.fragments;
+
+import android.widget.TextView;
+
+public final class TextUpdateTask implements Runnable {
+   // Selects which text update this task performs.
+   public final int action;
+   public final String text;
+   public final TextView view;
+
+   public TextUpdateTask(TextView view, String text, int action) {
+      this.action = action;
+      this.view = view;
+      this.text = text;
+   }
+
+   @Override
+   public final void run() {
+      // Actions 0 and 1 update calendar text and 2 updates payment amount text. Any other value
+      // falls through to the second payment amount update.
+      switch(this.action) {
+      case 0:
+         CalendarFragment$onViewCreated$2.setEventTitle$lambda$5(this.view, this.text);
+         return;
+      case 1:
+         CalendarFragment$onViewCreated$2.setEventDate$lambda$6(this.view, this.text);
+         return;
+      case 2:
+         PaymentsFragment$onViewCreated$2.setPaymentAmount$lambda$3$lambda$1(this.view, this.text);
+         return;
+      default:
+         PaymentsFragment$onViewCreated$2.setPaymentAmount$lambda$3$lambda$2(this.view, this.text);
+      }
+   }
+}
