@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import app.support.ApiClient
-import app.support.AppUtilsKt
+import support.Utilities
 
 import com.obvelia.app.full.R
 import com.obvelia.details.interfaces.CuotasInterface
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 class CalendarFragment : Fragment() {
 
     private lateinit var apiRest: ApiClient
-    lateinit var utilities: AppUtilsKt
+    lateinit var utilities: Utilities
     /**
      * Builds one table cell. Header cells get a light grey background and data cells white. Text
      * is black unless a status colour is applied later.
@@ -77,7 +77,7 @@ class CalendarFragment : Fragment() {
 
 
         var currentSebo = TableRow(requireContext())
-        utilities = AppUtilsKt()
+        utilities = Utilities()
         // Runs on the main thread and is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
             // Offline path: rows come from the JSON cached under "cuotas" in "AppConfig" by the

@@ -1,5 +1,6 @@
 package com.obvelia.details.fragments;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class DataViewErrorHandler implements Function1 {
@@ -16,9 +17,11 @@ public final class DataViewErrorHandler implements Function1 {
       // Throwable, makes the cast throw.
       switch(this.action) {
       case 0:
-         return HomeFragment$dataView$1.invoke$lambda$2((Exception)error);
+         HomeFragment.onSignInFailure((Exception)error);
+         break;
       default:
-         return HomeLockedFragment$dataView$1.invoke$lambda$2((Exception)error);
+         HomeLockedFragment.onSignInFailure((Exception)error);
       }
+      return Unit.INSTANCE;
    }
 }

@@ -2,6 +2,7 @@ package com.obvelia.details.fragments;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class DataViewProvider implements Function0 {
@@ -20,9 +21,11 @@ public final class DataViewProvider implements Function0 {
       // action.
       switch(this.action) {
       case 0:
-         return HomeFragment$dataView$1.invoke$lambda$1((HomeFragment) this.fragment);
+         ((HomeFragment) this.fragment).onSignInSuccess();
+         break;
       default:
-         return HomeLockedFragment$dataView$1.invoke$lambda$1((HomeLockedFragment) this.fragment);
+         ((HomeLockedFragment) this.fragment).onSignInSuccess();
       }
+      return Unit.INSTANCE;
    }
 }

@@ -90,9 +90,7 @@ class HomeFragment : Fragment() {
                 try {
                     // Sign-in is callback based and is not awaited. The credit request goes ahead
                     // at once, "fbUuid" is written only on success, and failures are ignored.
-                    authFirebase.signInAnonymously(deviceAdmin.getDeviceId().toString(), onSuccess = {
-                        preferences.edit().putString("fbUuid", authFirebase.auth.currentUser?.uid).apply()
-                    }, onFailure = { })
+                    authFirebase.signInAnonymously(deviceAdmin.getDeviceId().toString(), onSuccess = DataViewProvider(this@HomeFragment, 0), onFailure = DataViewErrorHandler(0))
                     // Any exception from here on is logged in the catch block. The views then keep
                     // their layout defaults, and the cached data is not used as a fallback.
                     credito = creditoService.getData(DeviceInfo.getEnrolamiento(requireContext()))
@@ -185,6 +183,21 @@ class HomeFragment : Fragment() {
         }
     }
 
+    /** Sign-in success, through DataViewProvider(this, 0). */
+    fun onSignInSuccess() {
+        preferences.edit().putString("fbUuid", authFirebase.auth.currentUser?.uid).apply()
+    }
+
+    fun onHelpClick(view: View) {
+        val intent = Intent(context, HelpActivity::class.java)
+        startActivity(intent)
+    }
+
+    fun onPaymentClick(view: View) {
+        val intent = Intent(requireActivity(), PaymentInfo::class.java)
+        startActivity(intent)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -200,15 +213,9 @@ class HomeFragment : Fragment() {
         enrolamiento = DeviceInfo.getEnrolamiento(requireContext())
         val view = inflater.inflate(R.layout.fragment_home, container, false)
         btnHelp = view.findViewById(R.id.btnHelp)
-        btnHelp.setOnClickListener {
-            val intent = Intent(context, HelpActivity::class.java)
-            startActivity(intent)
-        }
+        btnHelp.setOnClickListener(HomeFragmentClickListener(this, 0))
         button_pago = view.findViewById(R.id.button_pago)
-        button_pago.setOnClickListener {
-            val intent = Intent(requireActivity(), PaymentInfo::class.java)
-            startActivity(intent)
-        }
+        button_pago.setOnClickListener(HomeFragmentClickListener(this, 1))
         seccionDiasRestantes = view.findViewById(R.id.seccion_dias_restantes)
         textDiasRestantes = view.findViewById(R.id.text_dias_restantes)
         textRecodatorio = view.findViewById(R.id.text_recodatorios)
@@ -246,4 +253,10 @@ class HomeFragment : Fragment() {
         })
     }
 
+    companion object {
+        /** Sign-in failure, through DataViewErrorHandler(0). */
+        @JvmStatic
+        fun onSignInFailure(e: Exception) {
+        }
+    }
 }

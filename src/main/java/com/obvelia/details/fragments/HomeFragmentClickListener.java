@@ -18,10 +18,10 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
       // is silently ignored.
       switch(this.action) {
       case 0:
-         HomeFragment.onHelpClick$lambda$2(this.fragment, view);
+         this.fragment.onHelpClick(view);
          return;
       default:
-         HomeFragment.onPaymentClick$lambda$3(this.fragment, view);
+         this.fragment.onPaymentClick(view);
       }
    }
 }

@@ -18,19 +18,19 @@ public final class HomeLockedClickListener implements View.OnClickListener {
       // the unlock handler.
       switch(this.action) {
       case 0:
-         HomeLockedFragment.onWifiClick$lambda$1(this.fragment, view);
+         this.fragment.onWifiClick(view);
          return;
       case 1:
-         HomeLockedFragment.onHelpClick$lambda$2(this.fragment, view);
+         this.fragment.onHelpClick(view);
          return;
       case 2:
-         HomeLockedFragment.onPaymentClick$lambda$3(this.fragment, view);
+         this.fragment.onPaymentClick(view);
          return;
       case 3:
-         HomeLockedFragment.onLockClick$lambda$4(this.fragment, view);
+         this.fragment.onLockClick(view);
          return;
       default:
-         HomeLockedFragment.onUnlockClick$lambda$5(this.fragment, view);
+         this.fragment.onUnlockClick(view);
       }
    }
 }

@@ -13,7 +13,7 @@ import com.obvelia.app.full.R
 import com.obvelia.details.interfaces.NotificacionesInterface
 import kotlinx.coroutines.launch
 import app.support.ApiClient
-import utils.DeviceInfo
+import device.DeviceInfo
 
 /**
  * Loads this device's notifications and shows them in an expandable list, one group per

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import app.support.ApiClient
 import support.Utilities
-import utils.DeviceInfo
+import device.DeviceInfo
 
 class PaymentsFragment : Fragment() {
 

@@ -20,16 +20,16 @@ public final class TextUpdateTask implements Runnable {
       // falls through to the second payment amount update.
       switch(this.action) {
       case 0:
-         CalendarFragment$onViewCreated$2.setEventTitle$lambda$5(this.view, this.text);
+         this.view.setText(this.text);
          return;
       case 1:
-         CalendarFragment$onViewCreated$2.setEventDate$lambda$6(this.view, this.text);
+         this.view.setText(this.text);
          return;
       case 2:
-         PaymentsFragment$onViewCreated$2.setPaymentAmount$lambda$3$lambda$1(this.view, this.text);
+         this.view.setText(this.text);
          return;
       default:
-         PaymentsFragment$onViewCreated$2.setPaymentAmount$lambda$3$lambda$2(this.view, this.text);
+         this.view.setText(this.text);
       }
    }
 }

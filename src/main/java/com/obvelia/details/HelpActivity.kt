@@ -1,0 +1,6 @@
+package com.obvelia.details
+
+import com.obvelia.details.fragments.HelpFragment
+
+/** Shows the FAQs. */
+class HelpActivity : FragmentHostActivity({ HelpFragment() })
