@@ -94,7 +94,7 @@ class HomeFragment : Fragment() {
                     // Any exception from here on is logged in the catch block. The views then keep
                     // their layout defaults, and the cached data is not used as a fallback.
                     credito = creditoService.getData(DeviceInfo.getEnrolamiento(requireContext()))
-                    val fcmToken = preferences.getString("fcm_token", null)
+                    val fcmToken: String? = preferences.getString("fcm_token", null)
                     // With no stored token, fcmToken is null and toString() sends the literal
                     // string "null".
                     configuraciones = configuracionService.getData(DeviceInfo.getEnrolamiento(requireContext()), deviceAdmin.getDeviceId(), fcmToken.toString())

@@ -1,0 +1,90 @@
+package com.obvelia.details
+
+import android.graphics.drawable.ColorDrawable
+import android.widget.ImageView
+import android.widget.TextView
+import com.obvelia.app.full.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+
+class HomeTest : AppTest() {
+
+    private fun credito(estatus: String) = """{"id":1,"folio":"F-100","marca":"Moto","modelo":"G20",
+        "credito":"3000","plazos":"12","enganche":"500","abonado":"1000","balance":"2000","enrolamiento":"E1",
+        "fecha":"2024-01-01","vencimiento":"2025-01-01","proximo_bloqueo":"2024-06-01",
+        "proximo_bloqueo_recordatorio":"x","proximo_bloqueo_dias":5,"progreso":40.0,
+        "recordatorio":"Paga el lunes","estatus":"$estatus"}"""
+
+    private fun serveHome(estatus: String) {
+        routes["credito/E1"] = credito(estatus)
+        routes["configuracion/E1/dev1/"] = """[{"key":"name","value":"Tienda Sol"},{"key":"logo","value":"${baseUrl}logo.png"}]"""
+    }
+
+    private fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun showsTheCreditOnlineAndThenFromTheCacheOffline() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", it) }
+        routes["logo.png"] = png.toByteArray()
+        serveHome("Al corriente")
+        var home = launch(MainActivity::class.java)
+        waitFor { text(home, R.id.text_folio_value).isNotEmpty() }
+        assertEquals("Tienda Sol", text(home, R.id.text_comercio))
+        assertEquals("5 Dias", text(home, R.id.text_dias_restantes))
+        assertEquals("2000", text(home, R.id.text_adeudo_value))
+        assertEquals("Device ID: E1", text(home, R.id.text_device_id))
+        assertNotNull(prefs.getString("credito", null))
+        waitFor { prefs.getString("fbUuid", null) != null && File(app.filesDir, "logo").length() > 0 }
+
+        offline()
+        home = launch(MainActivity::class.java)
+        assertEquals("F-100", text(home, R.id.text_folio_value))
+        assertEquals("Tienda Sol", text(home, R.id.text_comercio))
+        assertEquals("40.0%", text(home, R.id.text_progreso_value))
+        assertNotNull(home.findViewById<ImageView>(R.id.image_logo).drawable)
+    }
+
+    @Test
+    fun overdueCreditPaintsTheDaysSectionRed() {
+        serveHome("Vencido")
+        val home = launch(MainActivity::class.java)
+        waitFor { text(home, R.id.text_estatus_value) == "Vencido" }
+        assertEquals("Cuota vencida", text(home, R.id.text_dias_restantes))
+        assertEquals(0xFFFF0000.toInt(), (home.findViewById<android.view.View>(R.id.seccion_dias_restantes).background as ColorDrawable).color)
+    }
+
+    @Test
+    fun storedLockedFlagOpensTheLockScreen() {
+        serveHome("Al corriente")
+        prefs.edit().putBoolean("locked", true).commit()
+        val home = launch(MainActivity::class.java)
+        waitFor { text(home, R.id.text_folio_value).isNotEmpty() }
+        assertEquals(LockScreen::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun failedCreditRequestLeavesTheScreenEmptyAndTheCacheAlone() {
+        val home = launch(MainActivity::class.java)
+        settle()
+        assertEquals("", text(home, R.id.text_folio_value))
+        assertNull(prefs.getString("credito", null))
+    }
+
+    @Test
+    fun helpAndPayButtonsOpenTheirScreensAndBackIsSwallowed() {
+        val home = launch(MainActivity::class.java)
+        home.findViewById<ImageView>(R.id.btnHelp).performClick()
+        assertEquals(HelpActivity::class.java.name, nextStarted().component!!.className)
+        home.findViewById<TextView>(R.id.button_pago).performClick()
+        assertEquals(PaymentInfo::class.java.name, nextStarted().component!!.className)
+        home.onBackPressedDispatcher.onBackPressed()
+        assertFalse(home.isFinishing)
+    }
+}
