@@ -16,17 +16,6 @@ import javax.imageio.ImageIO
 
 class HomeTest : AppTest() {
 
-    private fun credito(estatus: String) = """{"id":1,"folio":"F-100","marca":"Moto","modelo":"G20",
-        "credito":"3000","plazos":"12","enganche":"500","abonado":"1000","balance":"2000","enrolamiento":"E1",
-        "fecha":"2024-01-01","vencimiento":"2025-01-01","proximo_bloqueo":"2024-06-01",
-        "proximo_bloqueo_recordatorio":"x","proximo_bloqueo_dias":5,"progreso":40.0,
-        "recordatorio":"Paga el lunes","estatus":"$estatus"}"""
-
-    private fun serveHome(estatus: String) {
-        routes["credito/E1"] = credito(estatus)
-        routes["configuracion/E1/dev1/"] = """[{"key":"name","value":"Tienda Sol"},{"key":"logo","value":"${baseUrl}logo.png"}]"""
-    }
-
     private fun text(activity: MainActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
