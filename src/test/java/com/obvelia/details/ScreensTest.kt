@@ -21,10 +21,13 @@ class ScreensTest : AppTest() {
         (table(activity).getChildAt(row) as TableRow).getChildAt(column) as TextView
 
     /** The launcher, once home has loaded, switched to another screen. */
-    private fun mainShowing(button: Int) = launch(MainActivity::class.java.also { serveHome() }).also {
+    private fun mainShowing(button: Int): Activity {
+        serveHome()
+        val main = launch(MainActivity::class.java)
         waitFor { prefs.contains("credito") }
-        it.findViewById<Button>(button).performClick()
+        main.findViewById<Button>(button).performClick()
         settle()
+        return main
     }
 
     /** Texts of the list's group row and of its first child. */

@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.obvelia.details.database.data.local.dao.SettingsDao;
 import com.obvelia.details.database.data.local.dao.SettingsDao_Impl;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +54,7 @@ public final class AppDatabase_Impl extends AppDatabase {
          public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             // The table as found must have the columns that SettingsEntity declares.
             TableInfo found = TableInfo.read(db, "settings");
-            boolean valid = found.columns.keySet().containsAll(List.of("id", "key", "value"));
+            boolean valid = found.columns.keySet().containsAll(Arrays.asList("id", "key", "value"));
             return new RoomOpenHelper.ValidationResult(valid, valid ? null : "settings: " + found);
          }
       }, IDENTITY_HASH, IDENTITY_HASH);
