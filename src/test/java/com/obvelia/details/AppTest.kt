@@ -32,6 +32,7 @@ abstract class AppTest {
     val routes = mutableMapOf<String, Any>()
     private val server = MockWebServer()
     val baseUrl get() = server.url("/").toString()
+    private var crash: Throwable? = null
 
     @Before
     fun startServer() {
@@ -45,10 +46,15 @@ abstract class AppTest {
         }
         server.start()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, baseUrl)
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
     }
 
+    /** Also fails the test when the app crashed on the main thread. */
     @After
-    fun stopServer() = server.shutdown()
+    fun stopServer() {
+        server.shutdown()
+        crash?.let { throw it }
+    }
 
     private fun credito(estatus: String) = """{"id":1,"folio":"F-100","marca":"Moto","modelo":"G20",
         "credito":"3000","plazos":"12","enganche":"500","abonado":"1000","balance":"2000","enrolamiento":"E1",

@@ -59,11 +59,14 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun failedCreditRequestLeavesTheScreenEmptyAndTheCacheAlone() {
+    fun failedCreditRequestOrEmptyCacheLeavesTheScreenEmpty() {
         val home = launch(MainActivity::class.java)
         settle()
         assertEquals("", text(home, R.id.text_folio_value))
         assertNull(prefs.getString("credito", null))
+
+        offline()
+        assertEquals("", text(launch(MainActivity::class.java), R.id.text_folio_value))
     }
 
     @Test

@@ -147,9 +147,10 @@ class HomeFragment : Fragment() {
                 }
             } else {
                 // Sin conexión: se muestran los datos guardados
-                credito = preferences.getString("credito", "")?.let { Gson().fromJson(it, Credito::class.java) } as Credito
-                // Same precondition for "configuracion", which is cached as a JSON array and read
-                // back as Array<Configuracion>.
+                // With nothing cached yet, the views keep their layout defaults.
+                credito = preferences.getString("credito", null)?.let { Gson().fromJson(it, Credito::class.java) } ?: return@launch
+                // "configuracion" is cached together with "credito", as a JSON array read back as
+                // Array<Configuracion>.
                 configuraciones = Gson().fromJson(preferences.getString("configuracion", ""), Array<Configuracion>::class.java).toMutableList()
                 barraProgreso.progress = credito.progreso.toInt()
                 text_device_id.text = "Device ID: "+preferences.getString("enrolamiento", "0")
