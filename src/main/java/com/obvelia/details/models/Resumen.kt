@@ -1,13 +1,10 @@
 package com.obvelia.details.models
 
-/**
- * None of the parameters is declared val or var, so no instance stores these values.
- */
 class Resumen(
-    next_lock_date :String,	siguiente_pago: String,
- progreso: Double,	abonado: Double,
- enganche: Double, balance: Double,
- enrolamiento :String,  enrolamiento_estatus: Int ) {
+    val next_lock_date :String,	val siguiente_pago: String,
+ val progreso: Double,	val abonado: Double,
+ val enganche: Double, val balance: Double,
+ val enrolamiento :String,  val enrolamiento_estatus: Int ) {
 
 
 }
