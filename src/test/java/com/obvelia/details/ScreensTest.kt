@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 
 class ScreensTest : AppTest() {
 
@@ -76,10 +77,15 @@ class ScreensTest : AppTest() {
     }
 
     @Test
-    fun calendarKeepsOnlyItsHeaderWhenTheRequestFails() {
+    fun calendarAndPaymentsKeepOnlyTheirHeaderAndLogWhenTheRequestFails() {
         val screen = mainShowing(R.id.button_calendario)
         assertEquals(1, table(screen).childCount)
         assertNull(prefs.getString("cuotas", null))
+        ShadowLog.clear()
+        val payments = launch(PaymentInfo::class.java)
+        settle()
+        assertEquals(1, table(payments).childCount)
+        assertEquals(1, ShadowLog.getLogsForTag("Error").size)
     }
 
     @Test

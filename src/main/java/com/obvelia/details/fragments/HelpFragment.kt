@@ -1,6 +1,7 @@
 package com.obvelia.details.fragments
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ class HelpFragment : Fragment() {
 
         // The fetch finishes after onCreateView has returned the view, so the list fills in later.
         lifecycleScope.launch {
-            // Any failure is ignored, which leaves the list empty.
+            // Any failure is only logged, which leaves the list empty.
             try {
                 // Obtener el ID del dispositivo
                 val deviceId = DeviceInfo.getDeviceId(requireContext())
@@ -61,7 +62,7 @@ class HelpFragment : Fragment() {
                     faq_list_expandable!!.setAdapter(adapter)
                 }
             } catch (e: Exception) {
-                // Errors are ignored
+                Log.d("Error", e.toString())
             }
         }
 

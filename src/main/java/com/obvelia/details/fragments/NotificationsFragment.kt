@@ -3,6 +3,7 @@ package com.obvelia.details.fragments
 import adapters.NotificationsAdapter
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -58,11 +59,11 @@ class NotificationsFragment : Fragment() {
                 adapter.titles = notificaciones.toTypedArray()
                 adapter.messages = notificaciones_text.toTypedArray()
                 adapter.dates = fechas_notis.toTypedArray()
-                // Any failure above leaves the list without an adapter, because the catch below
-                // ignores it.
+                // Any failure above leaves the list without an adapter; the catch below only logs
+                // it.
                 notificaciones_list_expandable!!.setAdapter(adapter)
             } catch (e: Exception) {
-                // Los errores se ignoran
+                Log.d("Error", e.toString())
             }
 
         }

@@ -3,6 +3,7 @@ package com.obvelia.details.fragments
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
+import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -113,7 +114,7 @@ class PaymentsFragment : Fragment() {
             }
             else
             {
-                // Any exception here is ignored, so the table keeps only its header and the
+                // Any exception here is only logged, so the table keeps only its header and the
                 // earlier cache is left unchanged.
                 try {
                     apiRest = ApiClient()
@@ -157,7 +158,7 @@ class PaymentsFragment : Fragment() {
                     // moves on.
                     editor.commit()
                 } catch (e: Exception) {
-                    // Los errores se ignoran
+                    Log.d("Error", e.toString())
                 }
             }
         }
