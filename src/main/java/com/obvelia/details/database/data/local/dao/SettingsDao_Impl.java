@@ -123,8 +123,7 @@ public final class SettingsDao_Impl implements SettingsDao {
                   // The transaction is marked successful only after the delete returns. If the
                   // delete throws, endTransaction rolls it back.
                   SettingsDao_Impl.this.__db.setTransactionSuccessful();
-                  Unit result = Unit.INSTANCE;
-                  return result;
+                  return Unit.INSTANCE;
                } finally {
                   SettingsDao_Impl.this.__db.endTransaction();
                }
@@ -141,12 +140,11 @@ public final class SettingsDao_Impl implements SettingsDao {
          @Override
          public Unit call() throws Exception {
             SupportSQLiteStatement statement = SettingsDao_Impl.this.__preparedStmtOfDelete.acquire();
-            String boundKey = key;
             // A null key binds NULL. In SQL, `key` = NULL is never true, so nothing is deleted.
-            if (boundKey == null) {
+            if (key == null) {
                statement.bindNull(1);
             } else {
-               statement.bindString(1, boundKey);
+               statement.bindString(1, key);
             }
 
             try {
@@ -155,8 +153,7 @@ public final class SettingsDao_Impl implements SettingsDao {
                try {
                   statement.executeUpdateDelete();
                   SettingsDao_Impl.this.__db.setTransactionSuccessful();
-                  Unit result = Unit.INSTANCE;
-                  return result;
+                  return Unit.INSTANCE;
                } finally {
                   SettingsDao_Impl.this.__db.endTransaction();
                }
@@ -190,7 +187,6 @@ public final class SettingsDao_Impl implements SettingsDao {
                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
                int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value");
-               SettingsEntity entity;
                // Only the first matching row is read, and any later rows with the same key are
                // ignored. No match gives null.
                if (cursor.moveToFirst()) {
@@ -209,12 +205,10 @@ public final class SettingsDao_Impl implements SettingsDao {
                      value = cursor.getString(valueIndex);
                   }
 
-                  entity = new SettingsEntity(id, entityKey, value);
+                  result = new SettingsEntity(id, entityKey, value);
                } else {
-                  entity = null;
+                  result = null;
                }
-
-               result = entity;
             } finally {
                cursor.close();
                statement.release();
@@ -281,8 +275,7 @@ public final class SettingsDao_Impl implements SettingsDao {
             try {
                SettingsDao_Impl.this.__insertionAdapterOfSettingsEntity.insert(setting);
                SettingsDao_Impl.this.__db.setTransactionSuccessful();
-               Unit result = Unit.INSTANCE;
-               return result;
+               return Unit.INSTANCE;
             } finally {
                SettingsDao_Impl.this.__db.endTransaction();
             }
@@ -302,8 +295,7 @@ public final class SettingsDao_Impl implements SettingsDao {
                // whole list.
                SettingsDao_Impl.this.__insertionAdapterOfSettingsEntity.insert(settings);
                SettingsDao_Impl.this.__db.setTransactionSuccessful();
-               Unit result = Unit.INSTANCE;
-               return result;
+               return Unit.INSTANCE;
             } finally {
                SettingsDao_Impl.this.__db.endTransaction();
             }
@@ -322,8 +314,7 @@ public final class SettingsDao_Impl implements SettingsDao {
                // handle runs the UPDATE for this entity's id inside the open transaction.
                SettingsDao_Impl.this.__updateAdapterOfSettingsEntity.handle(setting);
                SettingsDao_Impl.this.__db.setTransactionSuccessful();
-               Unit result = Unit.INSTANCE;
-               return result;
+               return Unit.INSTANCE;
             } finally {
                SettingsDao_Impl.this.__db.endTransaction();
             }
