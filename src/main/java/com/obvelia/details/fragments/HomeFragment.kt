@@ -2,6 +2,7 @@ package com.obvelia.details.fragments
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -49,7 +50,7 @@ class HomeFragment : Fragment() {
 
     lateinit var seccionDiasRestantes: LinearLayout
     lateinit var textDiasRestantes: TextView
-    lateinit var textRecodatorio: TextView
+    lateinit var textRecordatorio: TextView
     lateinit var textProgreso: TextView
     lateinit var barraProgreso: ProgressBar
     lateinit var text_device_id: TextView
@@ -90,7 +91,7 @@ class HomeFragment : Fragment() {
                 try {
                     // Sign-in is callback based and is not awaited. The credit request goes ahead
                     // at once, "fbUuid" is written only on success, and failures are ignored.
-                    authFirebase.signInAnonymously(deviceAdmin.getDeviceId().toString(), onSuccess = DataViewProvider(this@HomeFragment, 0), onFailure = DataViewErrorHandler(0))
+                    authFirebase.signInAnonymously(deviceAdmin.getDeviceId(), onSuccess = DataViewProvider(this@HomeFragment, 0), onFailure = DataViewErrorHandler(0))
                     // Any exception from here on is logged in the catch block. The views then keep
                     // their layout defaults, and the cached data is not used as a fallback.
                     credito = creditoService.getData(DeviceInfo.getEnrolamiento(requireContext()))
@@ -103,11 +104,11 @@ class HomeFragment : Fragment() {
                     // shows "0" when that preference is absent.
                     text_device_id.text = "Device ID: "+preferences.getString("enrolamiento", "0")
                     val editor = preferences.edit()
-                    val gsonString = Gson()
+                    val gson = Gson()
                     // The keys "configuracion" and "credito" must match what the offline branch
                     // parses.
-                    editor.putString("configuracion", gsonString.toJson(configuraciones))
-                    editor.putString("credito", gsonString.toJson(credito))
+                    editor.putString("configuracion", gson.toJson(configuraciones))
+                    editor.putString("credito", gson.toJson(credito))
                     editor.apply()
                     // A missing "name" or "logo" entry gives an empty string, not null.
                     text_comercio.text = configuraciones.find { it.key == "name" }?.value ?: ""
@@ -115,7 +116,7 @@ class HomeFragment : Fragment() {
                     Glide.with(requireContext()).load(logoUrl).into(imageLogo)
                     utilities.saveImage(requireContext(), logoUrl, "logo")
                     textDiasRestantes.text = "${credito.proximo_bloqueo_dias} Dias"
-                    textRecodatorio.text = credito.recordatorio
+                    textRecordatorio.text = credito.recordatorio
                     textProgreso.text = "Progreso de pago total:${credito.progreso}%"
                     text_folio_value.text = credito.folio
                     text_fecha_value.text = credito.fecha
@@ -132,10 +133,10 @@ class HomeFragment : Fragment() {
                     // The status match is exact and case-sensitive. This block overwrites the days
                     // text set above, so it must stay after that assignment.
                     if (credito.estatus == "Vencido" || credito.estatus == "Atrasado") {
-                        seccionDiasRestantes.setBackgroundColor(0xFFFF0000.toInt())
+                        seccionDiasRestantes.setBackgroundColor(Color.RED)
                         textDiasRestantes.text = "Cuota vencida"
-                        textDiasRestantes.setTextColor(0xFFFFFFFF.toInt())
-                        text_dias_restantes_title.setTextColor(0xFFFFFFFF.toInt())
+                        textDiasRestantes.setTextColor(Color.WHITE)
+                        text_dias_restantes_title.setTextColor(Color.WHITE)
                     }
                     // Only the stored "locked" flag decides the redirect; the server's estatus
                     // does not.
@@ -157,7 +158,7 @@ class HomeFragment : Fragment() {
                 text_comercio.text = configuraciones.find { it.key == "name" }?.value ?: ""
                 utilities.loadLogo(requireContext(), imageLogo)
                 textDiasRestantes.text = "${credito.proximo_bloqueo_dias} Dias"
-                textRecodatorio.text = credito.recordatorio
+                textRecordatorio.text = credito.recordatorio
                 textProgreso.text = "Progreso de pago total:${credito.progreso}%"
                 text_folio_value.text = credito.folio
                 text_fecha_value.text = credito.fecha
@@ -172,10 +173,10 @@ class HomeFragment : Fragment() {
                 text_vencimiento_value.text = credito.vencimiento
                 text_estatus_value.text = credito.estatus
                 if (credito.estatus == "Vencido" || credito.estatus == "Atrasado") {
-                    seccionDiasRestantes.setBackgroundColor(0xFFFF0000.toInt())
+                    seccionDiasRestantes.setBackgroundColor(Color.RED)
                     textDiasRestantes.text = "Cuota vencida"
-                    textDiasRestantes.setTextColor(0xFFFFFFFF.toInt())
-                    text_dias_restantes_title.setTextColor(0xFFFFFFFF.toInt())
+                    textDiasRestantes.setTextColor(Color.WHITE)
+                    text_dias_restantes_title.setTextColor(Color.WHITE)
                 }
                 if (preferences.getBoolean("locked", false)) {
                     startActivity(Intent(context, LockScreen::class.java))
@@ -219,7 +220,7 @@ class HomeFragment : Fragment() {
         button_pago.setOnClickListener(HomeFragmentClickListener(this, 1))
         seccionDiasRestantes = view.findViewById(R.id.seccion_dias_restantes)
         textDiasRestantes = view.findViewById(R.id.text_dias_restantes)
-        textRecodatorio = view.findViewById(R.id.text_recodatorios)
+        textRecordatorio = view.findViewById(R.id.text_recodatorios)
         textProgreso = view.findViewById(R.id.text_progreso)
         barraProgreso = view.findViewById(R.id.barra_progreso)
         text_device_id = view.findViewById(R.id.text_device_id)
