@@ -76,7 +76,7 @@ class CalendarFragment : Fragment() {
         tableCalendario.addView(headerRow)
 
 
-        var currentSebo = TableRow(requireContext())
+        var currentRow = TableRow(requireContext())
         utilities = Utilities()
         // Runs on the main thread and is cancelled when the fragment is destroyed.
         lifecycleScope.launch {
@@ -100,11 +100,11 @@ class CalendarFragment : Fragment() {
                         listOf(it.fecha, it.abono, it.balance, it.estatus)
                     }
                     for (row in data) {
-                        currentSebo = TableRow(requireContext())
+                        currentRow = TableRow(requireContext())
                         for (cell in row) {
                             val cellView =
                                 createTextView(cell, false)
-                            currentSebo.addView(cellView)
+                            currentRow.addView(cellView)
                         }
                     }
 

@@ -47,7 +47,7 @@ class HelpFragment : Fragment() {
                 // Obtener el ID del dispositivo
                 val deviceId = DeviceInfo.getDeviceId(requireContext())
                 val response =
-                    api.getData(DeviceInfo.getDeviceId(requireContext()))
+                    api.getData(deviceId)
                 // A null response leaves the list without an adapter.
                 if (response != null) {
                     // Groups and children share the same index: FAQ i's title is group i, and its

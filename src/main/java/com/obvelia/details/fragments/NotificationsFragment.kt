@@ -1,7 +1,6 @@
 package com.obvelia.details.fragments
 
 import adapters.NotificationsAdapter
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -27,28 +26,27 @@ class NotificationsFragment : Fragment() {
         apiRest = ApiClient()
         val view = inflater.inflate(R.layout.fragment_notifications, container, false)
         notificaciones_list_expandable = view.findViewById(R.id.notification_list)
-        val notificaciones : NotificacionesInterface = apiRest.retrofit.create(NotificacionesInterface::class.java)
+        val notificacionesService : NotificacionesInterface = apiRest.retrofit.create(NotificacionesInterface::class.java)
 
         // The request runs in lifecycleScope, so it is cancelled when the fragment's lifecycle is
         // destroyed.
         lifecycleScope.launch {
             try {
-                val ctx: Context = requireContext()
-                val id_local: String = DeviceInfo.getDeviceId(ctx)
-                var call = notificaciones.getData(id_local)
+                val id_local: String = DeviceInfo.getDeviceId(requireContext())
+                var response = notificacionesService.getData(id_local)
                 var notificaciones = arrayListOf<String>()
                 var notificaciones_text = arrayListOf<Array<String>>()
                 var fechas_notis = arrayListOf<String>()
-                // The three lists are filled in the same order from call, so index i in titles,
+                // The three lists are filled in the same order from response, so index i in titles,
                 // messages and dates is the same notification.
-                for (notificacion in call){
+                for (notificacion in response){
                     notificaciones.add(notificacion.titulo)
                 }
-                for (notificacion in call){
+                for (notificacion in response){
                     // Each message is a one-element array, giving each group a single child row.
                     notificaciones_text.add(arrayOf(notificacion.mensaje))
                 }
-                for (notificacion in call){
+                for (notificacion in response){
                     // fecha and hora are joined with one space into a single label.
                     fechas_notis.add(notificacion.fecha + " " + notificacion.hora)
                 }

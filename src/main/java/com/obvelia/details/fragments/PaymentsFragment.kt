@@ -66,8 +66,6 @@ class PaymentsFragment : Fragment() {
         }
         tableLayout.addView(headerRow)
 
-        val tableRow = TableRow(requireContext())
-
         lifecycleScope.launch {
             // Offline, rows come from the JSON cached under "pagos" in "AppConfig", which the
             // online branch writes.
@@ -118,11 +116,11 @@ class PaymentsFragment : Fragment() {
                 // earlier cache is left unchanged.
                 try {
                     apiRest = ApiClient()
-                    val pagos : PagosInterface = apiRest.retrofit.create(PagosInterface::class.java)
+                    val pagosService : PagosInterface = apiRest.retrofit.create(PagosInterface::class.java)
 
                     val id_local: String = DeviceInfo.getDeviceId(requireContext())
-                    val call = pagos.getData(id_local)
-                    val rows = call.map {
+                    val pagos = pagosService.getData(id_local)
+                    val rows = pagos.map {
                         listOf(it.fecha, it.monto, it.tipo)
                     }
                     rows.forEach { rowData ->
@@ -151,7 +149,7 @@ class PaymentsFragment : Fragment() {
                     }
                     // Se guardan los pagos para mostrarlos sin conexión
                     val preferencias = requireContext().getSharedPreferences("AppConfig", Context.MODE_PRIVATE)
-                    val objetoGson = Gson().toJson(call)
+                    val objetoGson = Gson().toJson(pagos)
                     val editor = preferencias.edit()
                     editor.putString("pagos", objetoGson)
                     // commit writes synchronously, so the new cache is stored before the coroutine
